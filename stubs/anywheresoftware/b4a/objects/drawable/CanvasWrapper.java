@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the B4A runtime's CanvasWrapper, with only its BitmapWrapper (a B4A Bitmap).
+ */
+package anywheresoftware.b4a.objects.drawable;
+
+import android.graphics.Bitmap;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+public class CanvasWrapper {
+    public static class BitmapWrapper extends AbsObjectWrapper<Bitmap> {
+    }
+}
