@@ -1,20 +1,27 @@
 package com.bradavo.example;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.FrameLayout;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.LayoutBuilder;
+import anywheresoftware.b4a.objects.ImageViewWrapper;
 import anywheresoftware.b4a.objects.ViewWrapper;
 
 import com.bradavo.designerscripts.LS_customlistview;
+
+import ir.telvirix.glide.JK_Glide;
+import ir.telvirix.glide.JK_GlideRequestOptions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.LinkedHashMap;
 
@@ -29,12 +36,20 @@ public class B4AHostExample {
 
     /** The B4A module: its public methods are its subs. */
     public static class Main {
+        boolean imageReady;
+
+        public boolean img_onresourceready(Object resource, Object model, String source, boolean first) {
+            System.out.println("JK_Glide img_onresourceready: " + resource + " from " + source);
+            imageReady = true;
+            return false;
+        }
     }
 
     @Test
-    public void run() {
+    public void run() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BA ba = new BA(activity, new Main());
+        Main main = new Main();
+        BA ba = new BA(activity, main);
         FrameLayout parent = new FrameLayout(activity);
         LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> views = new LinkedHashMap<>();
         for (String name : new String[]{"pr", "label1"}) {
@@ -52,6 +67,20 @@ public class B4AHostExample {
             ViewWrapper<?> vw = views.get(name).vw;
             System.out.println("customlistview " + name + ": left=" + vw.getLeft() + " top=" + vw.getTop()
                     + " width=" + vw.getWidth() + " height=" + vw.getHeight());
+        }
+
+        // JK_Glide: a bitmap loaded with one transformation into an ImageView.
+        ImageViewWrapper imgv = new ImageViewWrapper();
+        imgv.setObject(new ImageView(activity));
+        imgv.setWidth(8);
+        imgv.setHeight(8);
+        JK_GlideRequestOptions options = new JK_GlideRequestOptions();
+        options.Transform(options.TR.Grayscale());
+        new JK_Glide().With().LoadBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))
+                .Apply(options).Listener(ba, "Img").Into(imgv);
+        for (int i = 0; i < 500 && !main.imageReady; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
         }
     }
 }
