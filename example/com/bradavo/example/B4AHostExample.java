@@ -13,6 +13,8 @@ import anywheresoftware.b4a.objects.ViewWrapper;
 
 import com.bradavo.designerscripts.LS_customlistview;
 
+import ir.tapsell.sdk.b4a.TapsellRewardedVideo;
+import ir.tapsell.sdk.b4a.Tapsell_B4A;
 import ir.telvirix.glide.JK_Glide;
 import ir.telvirix.glide.JK_GlideRequestOptions;
 
@@ -42,6 +44,22 @@ public class B4AHostExample {
             System.out.println("JK_Glide img_onresourceready: " + resource + " from " + source);
             imageReady = true;
             return false;
+        }
+
+        public void rv_onresponse() {
+            System.out.println("JK_Tapsell rv_onresponse");
+        }
+
+        public void rv_onopened() {
+            System.out.println("JK_Tapsell rv_onopened");
+        }
+
+        public void rv_onrewarded(boolean completed) {
+            System.out.println("JK_Tapsell rv_onrewarded " + completed);
+        }
+
+        public void rv_onclosed() {
+            System.out.println("JK_Tapsell rv_onclosed");
         }
     }
 
@@ -82,5 +100,14 @@ public class B4AHostExample {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
+
+        // JK_Tapsell: a rewarded video requested, then shown.
+        Tapsell_B4A.Initialize(ba, "example-app-key");
+        TapsellRewardedVideo video = new TapsellRewardedVideo();
+        video.Initialize(ba, "RV");
+        video.requestAd("example-zone");
+        ShadowLooper.idleMainLooper();
+        video.showAd();
+        ShadowLooper.idleMainLooper();
     }
 }

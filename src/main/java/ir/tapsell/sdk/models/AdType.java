@@ -1,0 +1,5 @@
+package ir.tapsell.sdk.models;
+
+public enum AdType {
+    INTERSTITIAL_VIDEO, REWARDED_VIDEO, INTERSTITIAL_BANNER, NATIVE_BANNER, NATIVE_VIDEO
+}

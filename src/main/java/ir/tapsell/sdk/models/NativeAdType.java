@@ -1,0 +1,8 @@
+package ir.tapsell.sdk.models;
+
+/**
+ * What a native ad offers: content to read, or an app to install.
+ */
+public enum NativeAdType {
+    CONTENT, INSTALL
+}

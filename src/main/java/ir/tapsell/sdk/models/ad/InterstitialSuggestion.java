@@ -1,0 +1,4 @@
+package ir.tapsell.sdk.models.ad;
+
+public class InterstitialSuggestion extends AdSuggestion {
+}

@@ -1,0 +1,4 @@
+package ir.tapsell.sdk.models.ad;
+
+public class VideoSuggestion extends AdSuggestion {
+}
