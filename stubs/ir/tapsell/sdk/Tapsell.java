@@ -6,17 +6,22 @@
  */
 package ir.tapsell.sdk;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import ir.tapsell.sdk.iab.IabManager;
+
 public class Tapsell {
     private static boolean debugMode;
     private static int adCount;
 
+    /** Starts the SDK for the application, in-app purchase reporting with it. */
     public static void initialize(Context context, String appKey) {
         Log.i("Tapsell", "initialized with app key " + appKey);
+        new IabManager((Application) context.getApplicationContext());
     }
 
     public static void setDebugMode(Context context, boolean debug) {
