@@ -2,6 +2,7 @@ package ir.telvirix.glide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -37,7 +38,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.MalformedURLException;
+import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -183,6 +186,22 @@ public class JK_GlideTest {
         Bitmap made = apply(new JK_GlideTransformation().CreateTransform(ba, "Fx", "fx1", this), source);
         assertEquals(1, made.getWidth());
         assertEquals("transform 2x1", module.events.get(0));
+    }
+
+    private static String diskKey(Transformation<Bitmap> t) throws Exception {
+        MessageDigest digest = MessageDigest.getInstance("SHA-256");
+        t.updateDiskCacheKey(digest);
+        return Arrays.toString(digest.digest());
+    }
+
+    @Test
+    public void transformationsWithOtherValuesAreOtherCacheEntries() throws Exception {
+        List<Transformation<Bitmap>> a = new JK_GlideTransformation().Brightness(40).Flip(1).List;
+        List<Transformation<Bitmap>> b = new JK_GlideTransformation().Brightness(40).Flip(2).List;
+        assertEquals(a.get(0), b.get(0));
+        assertEquals(diskKey(a.get(0)), diskKey(b.get(0)));
+        assertNotEquals(a.get(1), b.get(1));
+        assertNotEquals(diskKey(a.get(1)), diskKey(b.get(1)));
     }
 
     @Test

@@ -46,9 +46,7 @@ public class Brightness extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        // Matches BlurTransformation instances, not Brightness, and never compares the brightness
-        // value.
-        return o instanceof BlurTransformation ;
+        return o instanceof Brightness && ((Brightness) o).brightness == brightness;
     }
 
     @Override
@@ -58,8 +56,8 @@ public class Brightness extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        // Only the fixed ID goes into the disk cache key, so different brightness values give the
-        // same key.
+        // The value is part of the key, so each value gets its own cache entry.
         messageDigest.update(ID_BYTES);
+        messageDigest.update(String.valueOf(brightness).getBytes(CHARSET));
     }
 }

@@ -48,8 +48,7 @@ public class Color extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        // Matches BlurTransformation instances, not Color, and ignores the colour value.
-        return o instanceof BlurTransformation ;
+        return o instanceof Color && ((Color) o).color == color;
     }
 
     @Override
@@ -59,7 +58,8 @@ public class Color extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        // The key holds only the ID, so every colour shares one cache entry.
+        // The value is part of the key, so each value gets its own cache entry.
         messageDigest.update(ID_BYTES);
+        messageDigest.update(String.valueOf(color).getBytes(CHARSET));
     }
 }

@@ -54,9 +54,7 @@ public class Contrast extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        // Matches BlurTransformation instances, not Contrast, and never compares the contrast
-        // value.
-        return o instanceof BlurTransformation ;
+        return o instanceof Contrast && ((Contrast) o).contrast == contrast;
     }
 
     @Override
@@ -66,7 +64,8 @@ public class Contrast extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        // Only the fixed ID is hashed, so different contrast values share a cache key.
+        // The value is part of the key, so each value gets its own cache entry.
         messageDigest.update(ID_BYTES);
+        messageDigest.update(String.valueOf(contrast).getBytes(CHARSET));
     }
 }

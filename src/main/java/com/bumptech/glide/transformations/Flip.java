@@ -63,8 +63,7 @@ public class Flip extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        // Matches BlurTransformation instances, not Flip, and ignores flipType.
-        return o instanceof BlurTransformation ;
+        return o instanceof Flip && ((Flip) o).flipType == flipType;
     }
 
     @Override
@@ -74,7 +73,8 @@ public class Flip extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        // Vertical and horizontal flips get the same cache key because only the ID is hashed.
+        // The value is part of the key, so each value gets its own cache entry.
         messageDigest.update(ID_BYTES);
+        messageDigest.update(String.valueOf(flipType).getBytes(CHARSET));
     }
 }

@@ -44,7 +44,7 @@ public class Rotate extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        if (o instanceof BlurTransformation) {
+        if (o instanceof Rotate && ((Rotate) o).angle == angle) {
             return true;
         }
         return false;
@@ -57,6 +57,8 @@ public class Rotate extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        // The value is part of the key, so each value gets its own cache entry.
         messageDigest.update(ID_BYTES);
+        messageDigest.update(String.valueOf(angle).getBytes(CHARSET));
     }
 }
