@@ -80,12 +80,7 @@ public class BA {
     /** Posts the call of the sub to the main looper, as B4A does for events from other threads. */
     public void raiseEventFromDifferentThread(final Object sender, Object container, int taskId, final String event,
                                               boolean throwErrorIfMissingSub, final Object[] params) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                raiseEvent(sender, event, params);
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(() -> raiseEvent(sender, event, params));
     }
 
     public static void LogError(String message) {

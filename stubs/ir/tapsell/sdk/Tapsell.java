@@ -46,14 +46,11 @@ public class Tapsell {
                                  final TapsellAdRequestListener listener) {
         final String adId = newAdId(zoneId);
         log("request for zone " + zoneId + ", cache type " + options.getCacheType());
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adId == null) {
-                    listener.onError("zone id is empty");
-                } else {
-                    listener.onAdAvailable(adId);
-                }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adId == null) {
+                listener.onError("zone id is empty");
+            } else {
+                listener.onAdAvailable(adId);
             }
         });
     }
@@ -63,32 +60,12 @@ public class Tapsell {
         log("show ad " + adId + " of zone " + zoneId + ", rotation " + options.getRotationMode());
         Handler main = new Handler(Looper.getMainLooper());
         if (adId == null) {
-            main.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onError("no ad is available to show");
-                }
-            });
+            main.post(() -> listener.onError("no ad is available to show"));
             return;
         }
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onOpened();
-            }
-        });
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onRewarded(true);
-            }
-        });
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onClosed();
-            }
-        });
+        main.post(() -> listener.onOpened());
+        main.post(() -> listener.onRewarded(true));
+        main.post(() -> listener.onClosed());
     }
 
     /** The VAST tag of a zone; empty for an empty zone. */

@@ -20,15 +20,12 @@ public class TapsellBannerView extends TextView {
         super(context);
         this.listener = listener;
         final String adId = Tapsell.newAdId(zoneId);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adId == null) {
-                    listener.onError("zone id is empty");
-                } else {
-                    setText(adId);
-                    listener.onRequestFilled();
-                }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adId == null) {
+                listener.onError("zone id is empty");
+            } else {
+                setText(adId);
+                listener.onRequestFilled();
             }
         });
     }

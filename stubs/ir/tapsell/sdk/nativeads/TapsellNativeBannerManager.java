@@ -41,14 +41,11 @@ public class TapsellNativeBannerManager {
 
     public static void getAd(Context context, String zoneId, final AdRequestCallback callback) {
         final String adId = Tapsell.newAdId(zoneId);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adId == null) {
-                    callback.onFailed("zone id is empty");
-                } else {
-                    callback.onResponse(new String[]{adId});
-                }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adId == null) {
+                callback.onFailed("zone id is empty");
+            } else {
+                callback.onResponse(new String[]{adId});
             }
         });
     }

@@ -37,12 +37,9 @@ public class TapsellNativeVideoAd {
         TapsellNativeBannerManager.setText(view, "tapsell_nativead_title", adId);
         parent.addView(view);
         if (autoStart) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    if (completionListener != null) {
-                        completionListener.onAdShowFinished(zoneId);
-                    }
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (completionListener != null) {
+                    completionListener.onAdShowFinished(zoneId);
                 }
             });
         }

@@ -46,14 +46,11 @@ public class TapsellNativeVideoAdLoader {
 
         public void loadAd(final Context context, final String zoneId, final TapsellNativeVideoAdLoadListener listener) {
             final String adId = Tapsell.newAdId(zoneId);
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    if (adId == null) {
-                        listener.onError("zone id is empty");
-                    } else {
-                        listener.onRequestFilled(new TapsellNativeVideoAd(context, template, zoneId, adId, autoStart));
-                    }
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (adId == null) {
+                    listener.onError("zone id is empty");
+                } else {
+                    listener.onRequestFilled(new TapsellNativeVideoAd(context, template, zoneId, adId, autoStart));
                 }
             });
         }

@@ -32,20 +32,17 @@ public class AdsLoader {
     }
 
     public void requestAds(final AdsRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (request.adTagUrl == null || request.adTagUrl.isEmpty()) {
-                    AdErrorEvent event = new AdErrorEvent(new AdError("The ad tag is empty"));
-                    for (AdErrorEvent.AdErrorListener l : errorListeners) {
-                        l.onAdError(event);
-                    }
-                    return;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (request.adTagUrl == null || request.adTagUrl.isEmpty()) {
+                AdErrorEvent event = new AdErrorEvent(new AdError("The ad tag is empty"));
+                for (AdErrorEvent.AdErrorListener l : errorListeners) {
+                    l.onAdError(event);
                 }
-                AdsManagerLoadedEvent event = new AdsManagerLoadedEvent(new AdsManager(container.player));
-                for (AdsLoadedListener l : loadedListeners) {
-                    l.onAdsManagerLoaded(event);
-                }
+                return;
+            }
+            AdsManagerLoadedEvent event = new AdsManagerLoadedEvent(new AdsManager(container.player));
+            for (AdsLoadedListener l : loadedListeners) {
+                l.onAdsManagerLoaded(event);
             }
         });
     }

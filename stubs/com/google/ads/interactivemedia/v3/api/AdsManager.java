@@ -64,22 +64,19 @@ public class AdsManager {
     }
 
     private void advance() {
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                if (paused || pending.isEmpty()) {
-                    return;
-                }
-                AdEvent.AdEventType type = pending.poll();
-                if (type == AdEvent.AdEventType.CONTENT_RESUME_REQUESTED) {
-                    player.stop();
-                }
-                AdEvent event = new AdEvent(type);
-                for (AdEvent.AdEventListener l : new ArrayList<>(eventListeners)) {
-                    l.onAdEvent(event);
-                }
-                advance();
+        main.post(() -> {
+            if (paused || pending.isEmpty()) {
+                return;
             }
+            AdEvent.AdEventType type = pending.poll();
+            if (type == AdEvent.AdEventType.CONTENT_RESUME_REQUESTED) {
+                player.stop();
+            }
+            AdEvent event = new AdEvent(type);
+            for (AdEvent.AdEventListener l : new ArrayList<>(eventListeners)) {
+                l.onAdEvent(event);
+            }
+            advance();
         });
     }
 }
