@@ -21,6 +21,7 @@ public class AdsManager {
     private final List<AdErrorEvent.AdErrorListener> errorListeners = new ArrayList<>();
     private final ArrayDeque<AdEvent.AdEventType> pending = new ArrayDeque<>();
     private boolean paused;
+    private boolean scheduled;
 
     AdsManager(VideoAdPlayer player) {
         this.player = player;
@@ -63,8 +64,14 @@ public class AdsManager {
         errorListeners.clear();
     }
 
+    /** Posts the next event, unless it is posted already: one event a turn of the main looper. */
     private void advance() {
+        if (scheduled) {
+            return;
+        }
+        scheduled = true;
         main.post(() -> {
+            scheduled = false;
             if (paused || pending.isEmpty()) {
                 return;
             }
