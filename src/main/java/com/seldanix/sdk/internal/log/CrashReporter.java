@@ -2,6 +2,7 @@ package com.seldanix.sdk.internal.log;
 
 import android.content.Context;
 
+import io.sentry.ScopeCallback;
 import io.sentry.Sentry;
 
 /**
@@ -18,10 +19,16 @@ public final class CrashReporter {
             options.setEnableUncaughtExceptionHandler(false);
         });
         LogManager.getInstance().addHandler(record -> {
+            // The SDK's own crashes go with the seldanix tag.
+            ScopeCallback tag = scope -> {
+                if (record.fromSeldaNix) {
+                    scope.setTag("seldanix", "true");
+                }
+            };
             if (record.throwable != null) {
-                Sentry.captureException(record.throwable);
+                Sentry.captureException(record.throwable, tag);
             } else {
-                Sentry.captureMessage(record.message);
+                Sentry.captureMessage(record.message, tag);
             }
             Sentry.flush(2000);
         }, LogLevel.FATAL);

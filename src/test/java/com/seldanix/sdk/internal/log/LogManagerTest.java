@@ -1,6 +1,7 @@
 package com.seldanix.sdk.internal.log;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -27,9 +28,11 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.GZIPInputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogManagerTest {
@@ -95,11 +98,17 @@ public class LogManagerTest {
     }
 
     @Test
-    public void aDsnFromTheConfigStoreSendsCrashesToItsServer() throws Exception {
+    public void aDsnFromTheConfigStoreSendsCrashesToItsServerTaggingTheSdksOwn() throws Exception {
         List<String> received = new CopyOnWriteArrayList<>();
+        List<String> bodies = new CopyOnWriteArrayList<>();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             received.add(exchange.getRequestURI().getPath());
+            InputStream body = exchange.getRequestBody();
+            if ("gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+                body = new GZIPInputStream(body);
+            }
+            bodies.add(new String(body.readAllBytes(), StandardCharsets.UTF_8));
             exchange.sendResponseHeaders(200, -1);
             exchange.close();
         });
@@ -110,10 +119,14 @@ public class LogManagerTest {
             LogManager.init(app);
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
                     thrownFrom("com.seldanix.sdk.upstream.UpstreamSender"));
-            for (int i = 0; i < 300 && received.isEmpty(); i++) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
+                    thrownFrom("com.example.app.MainActivity"));
+            for (int i = 0; i < 300 && bodies.size() < 2; i++) {
                 Thread.sleep(10);
             }
             assertEquals("/api/42/envelope/", received.get(0));
+            assertTrue(bodies.get(0).contains("\"tags\":{\"seldanix\":\"true\"}"));
+            assertFalse(bodies.get(1).contains("seldanix\":"));
         } finally {
             server.stop(0);
         }
