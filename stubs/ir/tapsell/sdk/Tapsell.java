@@ -17,11 +17,16 @@ import ir.tapsell.sdk.iab.IabManager;
 public class Tapsell {
     private static boolean debugMode;
     private static int adCount;
+    private static Application reportingApp;
 
-    /** Starts the SDK for the application, in-app purchase reporting with it. */
+    /** Starts the SDK for the application, in-app purchase reporting with it once per application. */
     public static void initialize(Context context, String appKey) {
         Log.i("Tapsell", "initialized with app key " + appKey);
-        new IabManager((Application) context.getApplicationContext());
+        Application app = (Application) context.getApplicationContext();
+        if (app != reportingApp) {
+            reportingApp = app;
+            new IabManager(app);
+        }
     }
 
     public static void setDebugMode(Context context, boolean debug) {

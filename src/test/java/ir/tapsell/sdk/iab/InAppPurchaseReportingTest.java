@@ -105,15 +105,19 @@ public class InAppPurchaseReportingTest {
     }
 
     @Test
-    public void aResumeAfterFiveSecondsSendsTheOwnedProducts() throws Exception {
+    public void aResumeAfterFiveSecondsSendsTheOwnedProductsOnceForTwoInitializeCalls() throws Exception {
         store.addPurchase(purchase("coins"), "sig-coins", sku("coins"));
         ActivityController<Activity> controller = startApp(store);
+        Tapsell_B4A.Initialize(new BA(controller.get(), new Object()), "app-key");
+        ShadowLooper.idleMainLooper();
         controller.pause();
         Thread.sleep(5100);
         controller.resume();
         for (int i = 0; i < 300 && sent().isEmpty(); i++) {
             Thread.sleep(10);
         }
+        Thread.sleep(300);
+        assertEquals(1, purchaseQueries);
         assertEquals(1, sent().size());
         String report = sent().get(0);
         assertTrue(report, report.contains("Product{store=BAZAAR, productId=coins, orderId=order-coins, packageName=com.bradavo, "
