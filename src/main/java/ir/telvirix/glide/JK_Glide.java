@@ -258,8 +258,9 @@ public class JK_Glide {
     }
 
     public void ClearDiskCache() {
-        // Glide requires disk cache clearing off the main thread.
-        glide.clearDiskCache();
+        // Glide clears its disk cache only off the main thread, where every B4A call comes from,
+        // so the clear runs on a thread of its own.
+        new Thread(glide::clearDiskCache).start();
     }
 
     public void ClearMemory() {

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.ComponentCallbacks2;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -37,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.MalformedURLException;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -52,9 +55,11 @@ public class JK_GlideTest {
     public static class Module {
         final List<String> events = new ArrayList<>();
         final List<Object[]> args = new ArrayList<>();
+        final List<String> sources = new ArrayList<>();
 
         public boolean img_onresourceready(Object resource, Object model, String source, boolean first) {
             events.add("ready");
+            sources.add(source);
             return false;
         }
 
@@ -228,11 +233,6 @@ public class JK_GlideTest {
 
     @Test
     public void cacheAndMemoryCalls() throws Exception {
-        assertThrows(IllegalArgumentException.class, () -> glide.ClearDiskCache());
-        Thread clearing = new Thread(() -> glide.ClearDiskCache());
-        clearing.start();
-        clearing.join();
-
         BitmapPool pool = Glide.get(activity).getBitmapPool();
         Bitmap pooled = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         pool.put(pooled);
@@ -248,6 +248,42 @@ public class JK_GlideTest {
         Bitmap shown = pixels(Color.GREEN);
         imgv.getObject().setImageBitmap(shown);
         assertSame(shown, glide.GetBitmap(imgv));
+    }
+
+    private int diskCacheEntries() {
+        File[] entries = new File(glide.getPhotoCacheDir()).listFiles((dir, name) -> name.endsWith(".0"));
+        return entries == null ? 0 : entries.length;
+    }
+
+    private String loadSkippingMemory(File file) throws Exception {
+        int before = module.sources.size();
+        glide.With().LoadFile(file.getParent(), file.getName()).Apply(new JK_GlideRequestOptions().SkipMemoryCache(true))
+                .Listener(ba, "Img").Into(imageView());
+        waitFor(() -> module.sources.size() > before);
+        return module.sources.get(before);
+    }
+
+    @Test
+    public void clearDiskCacheFromTheMainThreadMakesTheNextLoadLocal() throws Exception {
+        File png = new File(activity.getCacheDir(), "red.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            pixels(Color.RED).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertEquals("LOCAL", loadSkippingMemory(png));
+        waitFor(() -> diskCacheEntries() > 0);
+        assertEquals("RESOURCE_DISK_CACHE", loadSkippingMemory(png));
+        glide.ClearDiskCache();
+        waitFor(() -> diskCacheEntries() == 0);
+        assertEquals("LOCAL", loadSkippingMemory(png));
+    }
+
+    @Test
+    public void loadResourceFindsTheAppIconAndThrowsForAnUnknownName() throws Exception {
+        ImageViewWrapper imgv = imageView();
+        glide.With().LoadResource("icon").Listener(ba, "Img").Into(imgv);
+        waitFor(() -> module.events.contains("ready"));
+        assertTrue(imgv.getObject().getDrawable() != null);
+        assertThrows(Resources.NotFoundException.class, () -> glide.With().LoadResource("no_such_drawable"));
     }
 
     @Test
