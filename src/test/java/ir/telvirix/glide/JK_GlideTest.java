@@ -207,6 +207,9 @@ public class JK_GlideTest {
         assertEquals(diskKey(a.get(0)), diskKey(b.get(0)));
         assertNotEquals(a.get(1), b.get(1));
         assertNotEquals(diskKey(a.get(1)), diskKey(b.get(1)));
+        List<Transformation<Bitmap>> made = new JK_GlideTransformation().CreateTransform(ba, "Fx", "fx1", this)
+                .CreateTransform(ba, "Fx", "fx2", this).List;
+        assertNotEquals(made.get(0), made.get(1));
     }
 
     @Test

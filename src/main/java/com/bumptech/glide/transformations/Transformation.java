@@ -25,7 +25,7 @@ public class Transformation extends BitmapTransformation {
 
     @Override
 	public boolean equals(Object o) {
-		return o instanceof Transformation;
+		return o instanceof Transformation && ((Transformation) o).transformId.equals(transformId);
 	}
 
     @Override

@@ -18,11 +18,7 @@ public class TapsellNativeBanner {
 
     private String zoneid;
     private String [] adId;
-    /**
-     * Static, so the BA from the most recent Initialize is shared by every instance and every
-     * callback.
-     */
-    private static BA mBa;
+    private BA mBa;
     private String mEventName;
     private int layout_2 = R.layout.tapsell_content_banner_ad_template;
 

@@ -18,10 +18,7 @@ import ir.tapsell.sdk.nativeads.TapsellNativeVideoAdLoader;
 @BA.ActivityObject
 public class TapsellNativeVideo {
 
-    /**
-     * Static, so the last Initialize wins across all instances.
-     */
-    private static BA mBa;
+    private BA mBa;
     private String mEventName;
     private int layout_2 = R.layout.tapsell_content_video_ad_template;
     private TapsellNativeVideoAdLoader.Builder nativeBannerViewManager;

@@ -19,10 +19,7 @@ public class TapsellRewardedVideo {
 
     private TapsellAdRequestOptions options;
     private TapsellShowOptions showOptions;
-    /**
-     * Static, shared by all instances; the last Initialize sets it.
-     */
-    private static BA mBa;
+    private BA mBa;
     private String mEventName;
     private String zoneid;
     private String adid;
@@ -72,14 +69,12 @@ public class TapsellRewardedVideo {
 
 
     public void requestAd(String zoneId) {
-        // Stored before the request completes, so a later requestAd changes the zone showAd uses
-        // even if its ad has not arrived.
-        zoneid = zoneId;
         Tapsell.requestAd(mBa.activity, zoneId, options, new TapsellAdRequestListener() {
             @Override
             public void onAdAvailable(String id) {
-                // showAd uses this id with zoneid; calling showAd before onAdAvailable passes a
-                // null ad id.
+                // showAd uses this id with the zone it came from; calling showAd before the first
+                // onAdAvailable passes a null ad id.
+                zoneid = zoneId;
                 adid = id;
                 if (mBa.subExists(mEventName + "_onresponse")) {
                     mBa.raiseEventFromDifferentThread(this, null, 0, mEventName + "_onresponse", false, null);

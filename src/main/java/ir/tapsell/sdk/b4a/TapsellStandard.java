@@ -13,11 +13,7 @@ import ir.tapsell.sdk.bannerads.TapsellBannerViewEventListener;
 @BA.ActivityObject
 public class TapsellStandard extends ViewWrapper<TapsellBannerView> {
 	
-	/**
-	 * Static, so the last Initialize call on any instance sets the BA used by all instances'
-	 * callbacks.
-	 */
-	private static BA mBa;
+	private BA mBa;
 	private String mEventName;
 
 	public void Initialize(final BA ba, String EventName, String zoneId, TapsellBannerType tapsellBannerType) {

@@ -28,10 +28,7 @@ import ir.tapsell.sdk.Tapsell;
 @BA.ActivityObject
 public class TapsellVast {
 	
-	/**
-	 * Static, shared by every instance; the last Initialize wins.
-	 */
-	private static BA mBa;
+	private BA mBa;
 	public boolean isAdDisplayed;
 	private String mEventName;
 	private VideoView videoView;

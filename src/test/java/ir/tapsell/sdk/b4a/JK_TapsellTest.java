@@ -146,6 +146,26 @@ public class JK_TapsellTest {
     }
 
     @Test
+    public void eachActivitysAdsRaiseTheirEventsInItsOwnModule() {
+        Module otherModule = new Module();
+        BA otherBa = new BA(Robolectric.buildActivity(Activity.class).setup().get(), otherModule);
+        TapsellStandard banner = new TapsellStandard();
+        banner.Initialize(ba, "bn", "zone1", banner.BannerType().BANNER_320x50());
+        new TapsellStandard().Initialize(otherBa, "bn", "zone1", banner.BannerType().BANNER_320x50());
+        TapsellRewardedVideo rv = new TapsellRewardedVideo();
+        rv.Initialize(ba, "rv");
+        new TapsellRewardedVideo().Initialize(otherBa, "rv");
+        TapsellNativeBanner nb = new TapsellNativeBanner();
+        nb.Initialize(ba, "nb", container);
+        new TapsellNativeBanner().Initialize(otherBa, "nb", container);
+        rv.requestAd("zone4");
+        nb.requestAd("zone2");
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("bn filled", "rv response", "nb response"), module.events);
+        assertEquals(Arrays.asList("bn filled"), otherModule.events);
+    }
+
+    @Test
     public void anEmptyZoneRaisesEachWrappersError() {
         TapsellStandard banner = new TapsellStandard();
         banner.Initialize(ba, "bn", "", banner.BannerType().BANNER_300x250());

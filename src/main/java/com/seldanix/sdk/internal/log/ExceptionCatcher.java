@@ -54,7 +54,7 @@ public class ExceptionCatcher implements Thread.UncaughtExceptionHandler {
             allowedToReport = false;
         } else {
             int randInt = new Random(System.currentTimeMillis()).nextInt(100);
-            if (randInt <= userSentryReportRate) {
+            if (randInt < userSentryReportRate) {
                 allowedToReport = true;
             } else {
                 allowedToReport = false;
@@ -71,6 +71,9 @@ public class ExceptionCatcher implements Thread.UncaughtExceptionHandler {
             }
         } else {
             LogManager.debug("Report rate is set to " + userSentryReportRate + " . This error log will not send to server.");
+            if (!isFromSeldaNix(e.getStackTrace())) {
+                this.defaultHandler.uncaughtException(thread, e);
+            }
         }
     }
 

@@ -102,6 +102,7 @@ public final class LogManager {
                 }
                 sb.append(line).append('\n');
             }
+            jsonReader.close();
             String jsonContent = sb.toString();
             if (!jsonContent.isEmpty() && (handlerJSONArray = new JSONObject(jsonContent).getJSONArray("logHandlers")) != null && handlerJSONArray.length() > 0) {
                 for (int i = 0; i < handlerJSONArray.length(); i++) {

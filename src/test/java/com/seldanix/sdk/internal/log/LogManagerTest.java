@@ -14,6 +14,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.seldanix.sdk.Constants;
 import com.seldanix.sdk.internal.store.ConfigStore;
 import com.sun.net.httpserver.HttpServer;
 
@@ -162,5 +163,11 @@ public class LogManagerTest {
         assertEquals(2, logged().size());
         assertSame(other, passedOn.get(0));
         assertNull(logged().get(1).throwable);
+
+        app.getSharedPreferences("seldanix_config", Context.MODE_PRIVATE).edit().putInt(Constants.key(""), 0).commit();
+        Throwable unreported = thrownFrom("com.example.app.MainActivity");
+        catcher.uncaughtException(Thread.currentThread(), unreported);
+        assertEquals(2, logged().size());
+        assertSame(unreported, passedOn.get(1));
     }
 }
