@@ -207,6 +207,14 @@ public class JK_GlideTest {
         assertEquals(diskKey(a.get(0)), diskKey(b.get(0)));
         assertNotEquals(a.get(1), b.get(1));
         assertNotEquals(diskKey(a.get(1)), diskKey(b.get(1)));
+        List<Transformation<Bitmap>> c = new JK_GlideTransformation().Brightness(50).Tint(Color.RED).Contrast(2).Rotate(90).List;
+        List<Transformation<Bitmap>> d = new JK_GlideTransformation().Brightness(60).Tint(Color.BLUE).Contrast(3).Rotate(180).List;
+        Transformation<Bitmap> blur = new JK_GlideTransformation().Blur().List.get(0);
+        for (int i = 0; i < c.size(); i++) {
+            assertNotEquals(c.get(i), d.get(i));
+            assertNotEquals(diskKey(c.get(i)), diskKey(d.get(i)));
+            assertNotEquals(c.get(i), blur);
+        }
         List<Transformation<Bitmap>> made = new JK_GlideTransformation().CreateTransform(ba, "Fx", "fx1", this)
                 .CreateTransform(ba, "Fx", "fx2", this).List;
         assertNotEquals(made.get(0), made.get(1));
