@@ -29,8 +29,8 @@ public final class UpstreamSender {
     public Context context;
     private DeviceInfo deviceInfo;
 
-    public UpstreamSender(Context context2) {
-        this.context = context2;
+    public UpstreamSender(Context context) {
+        this.context = context;
     }
 
     public final void sendMessage(MessagePayload refactoredMessage) {

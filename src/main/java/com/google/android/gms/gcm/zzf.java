@@ -6,11 +6,11 @@ import android.os.Message;
 import android.util.Log;
 
 final class zzf extends com.google.android.gms.internal.gcm.zzj {
-    private final GoogleCloudMessaging zzak;
+    private final GoogleCloudMessaging cloudMessaging;
 
     zzf(GoogleCloudMessaging cloudMessaging, Looper looper) {
         super(looper);
-        this.zzak = cloudMessaging;
+        this.cloudMessaging = cloudMessaging;
     }
 
     @Override
@@ -21,10 +21,10 @@ final class zzf extends com.google.android.gms.internal.gcm.zzj {
         }
         Intent intent = (Intent) msg.obj;
         if ("com.google.android.c2dm.intent.REGISTRATION".equals(intent.getAction())) {
-            this.zzak.zzai.add(intent);
-        } else if (!GoogleCloudMessaging.access$2300(this.zzak, intent)) {
-            intent.setPackage(this.zzak.zzl.getPackageName());
-            this.zzak.zzl.sendBroadcast(intent);
+            this.cloudMessaging.zzai.add(intent);
+        } else if (!GoogleCloudMessaging.access$2300(this.cloudMessaging, intent)) {
+            intent.setPackage(this.cloudMessaging.zzl.getPackageName());
+            this.cloudMessaging.zzl.sendBroadcast(intent);
         }
     }
 }

@@ -15,15 +15,15 @@ public class ExceptionCatcher implements Thread.UncaughtExceptionHandler {
 
     private Context context;
 
-    private ExceptionCatcher(Context context2) {
-        this.context = context2;
+    private ExceptionCatcher(Context context) {
+        this.context = context;
     }
 
-    public static ExceptionCatcher getInstance(Context context2) {
+    public static ExceptionCatcher getInstance(Context context) {
         if (instance == null) {
             synchronized (ExceptionCatcher.class) {
                 if (instance == null) {
-                    instance = new ExceptionCatcher(context2.getApplicationContext());
+                    instance = new ExceptionCatcher(context.getApplicationContext());
                 }
             }
         }
@@ -36,13 +36,13 @@ public class ExceptionCatcher implements Thread.UncaughtExceptionHandler {
         }
     }
 
-    public static void install(Context context2) {
+    public static void install(Context context) {
         if (instance.defaultHandler == null) {
-            getInstance(context2);
+            getInstance(context);
             setDelegate(Thread.getDefaultUncaughtExceptionHandler());
         }
         if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof ExceptionCatcher)) {
-            Thread.setDefaultUncaughtExceptionHandler(getInstance(context2));
+            Thread.setDefaultUncaughtExceptionHandler(getInstance(context));
         }
     }
 
