@@ -14,13 +14,7 @@ import java.util.Map;
  * The upstream messages that could not be sent yet, kept by message id until they are sent.
  */
 public final class UpstreamStore {
-    private static final UpstreamStore INSTANCE = new UpstreamStore();
-
     private UpstreamStore() {
-    }
-
-    public static UpstreamStore getInstance() {
-        return INSTANCE;
     }
 
     private static SharedPreferences prefs(Context context) {

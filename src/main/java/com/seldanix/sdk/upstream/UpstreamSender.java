@@ -34,12 +34,11 @@ public final class UpstreamSender {
     }
 
     public final void sendMessage(MessagePayload refactoredMessage) {
-        String messageId = refactoredMessage.getString(Constants.key(""), (String) null);
+        String messageId = refactoredMessage.getString(Constants.key(""), null);
         try {
             sendUpstream(refactoredMessage);
         } catch (IOException | MessageException | SeldaNixException e) {
-            LogManager.error("Sending Upstream Message failed in " + "UpstreamSender.sendMessage()" + " - " + e.getLocalizedMessage(), new LogParams("Message ID", messageId, "Message Type", "Refactored Upstream Message"));
-            UpstreamStore.getInstance();
+            LogManager.error("Sending Upstream Message failed in UpstreamSender.sendMessage() - " + e.getLocalizedMessage(), new LogParams("Message ID", messageId, "Message Type", "Refactored Upstream Message"));
             UpstreamStore.store(this.context, refactoredMessage, messageId);
             TaskScheduler.getInstance(this.context).schedule(SendMessageTask.class, refactoredMessage, null);
         }
@@ -48,8 +47,8 @@ public final class UpstreamSender {
     public final void sendUpstream(MessagePayload refactoredMessage) throws MessageException, IOException, SeldaNixException {
         StatsRecorder.increment(this.context, "$stats_send_attempts");
         addDeviceFields(refactoredMessage);
-        Map messageData = MessageMapper.toMap(refactoredMessage);
-        String messageId = refactoredMessage.getString(Constants.key(""), (String) null);
+        Map<String, String> messageData = MessageMapper.toMap(refactoredMessage);
+        String messageId = refactoredMessage.getString(Constants.key(""), null);
         LogManager.info("Sending Upstream Message", new LogParams("Message ID", messageId, "Message Type", EventType.Kind.REFACTORED_UPSTREAM.toString(), "Data", messageData.toString(), "Size", String.valueOf(refactoredMessage.toJson().toString().getBytes().length)));
         Preferences preferences = Preferences.getInstance(this.context);
         SeldaNix.getFirebaseMessaging(this.context, preferences)
@@ -65,7 +64,6 @@ public final class UpstreamSender {
     public final void addDeviceFields(MessagePayload refactoredMessage) {
         if (Preferences.getInstance(this.context).getInstanceId() == null) {
             LogManager.error("InstanceId is null, resetting token state to 0.");
-            Preferences.getInstance(this.context);
             Preferences.setTokenState(this.context, 0);
             new TokenResetter(this.context).run();
         }

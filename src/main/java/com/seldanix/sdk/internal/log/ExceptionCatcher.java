@@ -54,11 +54,7 @@ public class ExceptionCatcher implements Thread.UncaughtExceptionHandler {
             allowedToReport = false;
         } else {
             int randInt = new Random(System.currentTimeMillis()).nextInt(100);
-            if (randInt < userSentryReportRate) {
-                allowedToReport = true;
-            } else {
-                allowedToReport = false;
-            }
+            allowedToReport = randInt < userSentryReportRate;
         }
         if (allowedToReport || userSentryReportRate == 100) {
             if (isFromSeldaNix(e.getStackTrace())) {
@@ -111,13 +107,13 @@ public class ExceptionCatcher implements Thread.UncaughtExceptionHandler {
         StackTraceElement appElement = findAppElement(throwable.getStackTrace());
         String title = throwable.getClass().getSimpleName();
         if (throwable.getStackTrace().length > 0) {
-            title = title + String.format("", appElement.getFileName(), Integer.valueOf(appElement.getLineNumber()));
+            title = title + String.format("", appElement.getFileName(), appElement.getLineNumber());
         }
         String message;
         if (throwable.getMessage() != null) {
             message = throwable.getMessage();
             if (appElement != null) {
-                message = message + "\n" + String.format("", appElement.getClassName(), appElement.getMethodName(), Integer.valueOf(appElement.getLineNumber()));
+                message = message + "\n" + String.format("", appElement.getClassName(), appElement.getMethodName(), appElement.getLineNumber());
             }
         } else {
             message = throwable.getClass().getName();

@@ -1,6 +1,7 @@
 package com.seldanix.sdk.internal.log;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.seldanix.sdk.internal.store.ConfigStore;
@@ -34,7 +35,7 @@ public final class LogManager {
 
     public static LogManager getInstance() {
         if (instance == null) {
-            init((Context) null);
+            init(null);
         }
         return instance;
     }
@@ -51,9 +52,9 @@ public final class LogManager {
             try {
                 ExceptionCatcher.getInstance(context);
                 ExceptionCatcher.setDelegate(Thread.getDefaultUncaughtExceptionHandler());
-                String userReportingDsn = ConfigStore.getInstance(context).getString("user_sentry_report_dsn", (String) null);
+                String userReportingDsn = ConfigStore.getInstance(context).getString("user_sentry_report_dsn", null);
                 if (userReportingDsn == null || userReportingDsn.isEmpty()) {
-                    userReportingDsn = ConfigStore.getInstance(context).getString("user_sentry_report_manifest_dsn", (String) null);
+                    userReportingDsn = ConfigStore.getInstance(context).getString("user_sentry_report_manifest_dsn", null);
                     if (userReportingDsn == null || userReportingDsn.isEmpty()) {
                         userReportingDsn = readManifestDsn(context);
                     }
@@ -76,7 +77,7 @@ public final class LogManager {
     private static String readManifestDsn(Context context) {
         String metaValue = null;
         try {
-            metaValue = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData.getString("com.seldanix.sdk.cr");
+            metaValue = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("com.seldanix.sdk.cr");
         } catch (Exception e) {
             Log.e("SeldaNix", "Initializing Crash-Reporter failed.", e);
         }
@@ -109,11 +110,11 @@ public final class LogManager {
                     JSONObject o = handlerJSONArray.getJSONObject(i);
                     String handlerClassName = o.getString("logHandlerClass");
                     String handlerLevelString = o.getString("logLevel");
-                    Object h = Class.forName(handlerClassName).getConstructor(new Class[]{Context.class}).newInstance(new Object[]{context});
+                    Object h = Class.forName(handlerClassName).getConstructor(Context.class).newInstance(context);
                     if (h instanceof LogHandler) {
                         setHandlerLevel((LogHandler) h, handlerLevelString);
                     } else {
-                        Log.e("SeldaNix", handlerClassName + ", used in log_handlers.json " + "as a handler" + ", is not a subClass of " + "LogHandler");
+                        Log.e("SeldaNix", handlerClassName + ", used in log_handlers.json as a handler, is not a subClass of LogHandler");
                     }
                 }
             }
@@ -196,35 +197,35 @@ public final class LogManager {
     }
 
     private void logError(String message, LogParams logParams) {
-        log(LogLevel.ERROR, logParams, message, new Object[0]);
+        log(LogLevel.ERROR, logParams, message);
     }
 
     private void logError(String message, Object... params) {
-        log(LogLevel.ERROR, (LogParams) null, message, params);
+        log(LogLevel.ERROR, null, message, params);
     }
 
     private void logWarn(String message, LogParams logParams) {
-        log(LogLevel.WARN, logParams, message, new Object[0]);
+        log(LogLevel.WARN, logParams, message);
     }
 
     private void logWarn(String message, Object... params) {
-        log(LogLevel.WARN, (LogParams) null, message, params);
+        log(LogLevel.WARN, null, message, params);
     }
 
     private void logInfo(String message, LogParams logParams) {
-        log(LogLevel.INFO, logParams, message, new Object[0]);
+        log(LogLevel.INFO, logParams, message);
     }
 
     private void logInfo(String message, Object... params) {
-        log(LogLevel.INFO, (LogParams) null, message, params);
+        log(LogLevel.INFO, null, message, params);
     }
 
     private void logDebug(String message, LogParams logParams) {
-        log(LogLevel.DEBUG, logParams, message, new Object[0]);
+        log(LogLevel.DEBUG, logParams, message);
     }
 
     private void logDebug(String message, Object... params) {
-        log(LogLevel.DEBUG, (LogParams) null, message, params);
+        log(LogLevel.DEBUG, null, message, params);
     }
 
     private synchronized void dispatch(LogRecord record) {
