@@ -21,11 +21,9 @@ public class OldFilter extends BitmapTransformation {
 
     public static Bitmap doFlip(Bitmap bm, int type) {
         Matrix matrix = new Matrix();
-        Bitmap old;
         if (type == TYPE_FLIP_VERTICAL) {
             matrix.preScale(1, -1);
-            old = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
-            return old;
+            return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
         } else if (type != TYPE_FLIP_HORIZONTAL) {
             return null;
         } else {
@@ -64,10 +62,7 @@ public class OldFilter extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        if (o instanceof OldFilter) {
-            return true;
-        }
-        return false;
+        return o instanceof OldFilter;
     }
 
     @Override

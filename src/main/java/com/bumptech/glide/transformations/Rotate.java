@@ -26,9 +26,9 @@ public class Rotate extends BitmapTransformation {
         Bitmap dst = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
         Canvas canvas = new Canvas(dst);
         Matrix matrix = new Matrix();
-        matrix.setRotate(angle, (float) (dst.getWidth() / 2), (float) (dst.getHeight() / 2));
+        matrix.setRotate(angle, dst.getWidth() / 2, dst.getHeight() / 2);
         canvas.setMatrix(matrix);
-        canvas.drawBitmap(bitmap, 0.0f, 0.0f, new Paint(4));
+        canvas.drawBitmap(bitmap, 0.0f, 0.0f, new Paint(Paint.DITHER_FLAG));
         return dst;
     }
 
@@ -44,10 +44,7 @@ public class Rotate extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        if (o instanceof Rotate && ((Rotate) o).angle == angle) {
-            return true;
-        }
-        return false;
+        return o instanceof Rotate && ((Rotate) o).angle == angle;
     }
 
     @Override

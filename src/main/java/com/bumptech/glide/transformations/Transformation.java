@@ -35,8 +35,8 @@ public class Transformation extends BitmapTransformation {
     }
 
     @Override
-    public android.graphics.Bitmap transform(Context context, BitmapPool pool,
-            android.graphics.Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(Context context, BitmapPool pool,
+            Bitmap toTransform, int outWidth, int outHeight) {
          if( bridge.subExists(eventName))
              return (Bitmap) bridge.raiseEvent(eventTarget, eventName,toTransform,outWidth,outHeight);
          else 
