@@ -177,15 +177,13 @@ public class JK_Glide {
 
         // Uses the unpacked virtual assets folder when present, otherwise the android_asset URI.
         private String getRealPath(String FileName) throws IOException {
-            String Path = "";
             // A non-null virtualAssetsFolder means assets were unpacked to disk, so the unpacked
             // file path is used instead of the APK asset URI.
             if (anywheresoftware.b4a.objects.streams.File.virtualAssetsFolder != null) {
                 return anywheresoftware.b4a.objects.streams.File.Combine(anywheresoftware.b4a.objects.streams.File.virtualAssetsFolder,
                         anywheresoftware.b4a.objects.streams.File.getUnpackedVirtualAssetFile(FileName));
             } else {
-                Path = "file:///android_asset/" + FileName;
-                return Path;
+                return "file:///android_asset/" + FileName;
             }
         }
 

@@ -9,7 +9,6 @@ import anywheresoftware.b4a.BA;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -128,7 +127,7 @@ public class JK_GlideRequestOptions {
         // A single transformation is applied directly, since it needs no MultiTransformation
         // wrapper.
         if (Transformation.MultiTransformationList.getList().size() == 1) {
-            RequestOptions = RequestOptions.transform((Transformation) Transformation.MultiTransformationList.getList().get(0));
+            RequestOptions = RequestOptions.transform(Transformation.MultiTransformationList.getList().get(0));
         } else {
             // Two or more transformations are combined in list order.
             RequestOptions = RequestOptions.transform(new MultiTransformation(Transformation.MultiTransformationList.getList()));
@@ -140,7 +139,7 @@ public class JK_GlideRequestOptions {
         if (TransformationOpt.MultiTransformationList.getList().size() == 1) {
             // The optional form leaves resources alone when the transformation does not apply to
             // their type, instead of failing.
-            RequestOptions = RequestOptions.optionalTransform((Transformation) TransformationOpt.MultiTransformationList.getList().get(0));
+            RequestOptions = RequestOptions.optionalTransform(TransformationOpt.MultiTransformationList.getList().get(0));
         } else {
             RequestOptions = RequestOptions.optionalTransform(new MultiTransformation(TransformationOpt.MultiTransformationList.getList()));
         }
