@@ -20,7 +20,7 @@ public class TapsellNativeBanner {
     private String [] adId;
     private BA mBa;
     private String mEventName;
-    private int layout_2 = R.layout.tapsell_content_banner_ad_template;
+    private int contentViewTemplate = R.layout.tapsell_content_banner_ad_template;
 
     private TapsellNativeBannerManager.Builder nativeBannerViewManager;
 
@@ -31,7 +31,7 @@ public class TapsellNativeBanner {
         // Lower-cased so the names built below match the lower-case event subs the subExists
         // checks look for.
         mEventName =EventName.toLowerCase();
-        nativeBannerViewManager = new TapsellNativeBannerManager.Builder().setParentView(adContainer).setContentViewTemplate(layout_2);
+        nativeBannerViewManager = new TapsellNativeBannerManager.Builder().setParentView(adContainer).setContentViewTemplate(contentViewTemplate);
 
 
     }
@@ -40,8 +40,8 @@ public class TapsellNativeBanner {
      * Initialize must run first, because the builder is only created there.
      */
     public void setContentViewTemplate(int ResourceLayout) {
-        layout_2 = ResourceLayout;
-        nativeBannerViewManager.setContentViewTemplate(layout_2);
+        contentViewTemplate = ResourceLayout;
+        nativeBannerViewManager.setContentViewTemplate(contentViewTemplate);
     }
 
 

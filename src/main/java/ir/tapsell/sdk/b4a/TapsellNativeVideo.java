@@ -20,15 +20,15 @@ public class TapsellNativeVideo {
 
     private BA mBa;
     private String mEventName;
-    private int layout_2 = R.layout.tapsell_content_video_ad_template;
-    private TapsellNativeVideoAdLoader.Builder nativeBannerViewManager;
-    private ViewGroup AdContainer;
+    private int contentViewTemplate = R.layout.tapsell_content_video_ad_template;
+    private TapsellNativeVideoAdLoader.Builder nativeVideoAdLoader;
+    private ViewGroup adContainer;
 
     public void Initialize(BA ba, String EventName, ViewGroup adContainer){
         mBa=ba;
         mEventName =EventName.toLowerCase();
-        AdContainer=adContainer;
-        nativeBannerViewManager = new TapsellNativeVideoAdLoader.Builder().setContentViewTemplate(layout_2);
+        this.adContainer=adContainer;
+        nativeVideoAdLoader = new TapsellNativeVideoAdLoader.Builder().setContentViewTemplate(contentViewTemplate);
     }
 
     /**
@@ -36,29 +36,29 @@ public class TapsellNativeVideo {
      * and settings have to be made before loadAd to affect that load.
      */
     public void setContentViewTemplate(int ResourceLayout) {
-        layout_2 = ResourceLayout;
-        nativeBannerViewManager.setContentViewTemplate(layout_2);
+        contentViewTemplate = ResourceLayout;
+        nativeVideoAdLoader.setContentViewTemplate(contentViewTemplate);
     }
 
     public void setAutoStartVideoOnScreenEnabled(boolean on) {
-        nativeBannerViewManager.setAutoStartVideoOnScreenEnabled(on);
+        nativeVideoAdLoader.setAutoStartVideoOnScreenEnabled(on);
     }
 
     public void setFullscreenBtnEnabled(boolean on) {
-        nativeBannerViewManager.setFullscreenBtnEnabled(on);
+        nativeVideoAdLoader.setFullscreenBtnEnabled(on);
     }
 
     public void setMuteVideoBtnEnabled(boolean on) {
-        nativeBannerViewManager.setMuteVideoBtnEnabled(on);
+        nativeVideoAdLoader.setMuteVideoBtnEnabled(on);
     }
 
     public void setMuteVideo(boolean on) {
-        nativeBannerViewManager.setMuteVideo(on);
+        nativeVideoAdLoader.setMuteVideo(on);
     }
 
     public void loadAd(String zoneId) {
 
-        nativeBannerViewManager.loadAd(mBa.activity, zoneId, new TapsellNativeVideoAdLoadListener() {
+        nativeVideoAdLoader.loadAd(mBa.activity, zoneId, new TapsellNativeVideoAdLoadListener() {
             @Override
             public void onRequestFilled(TapsellNativeVideoAd tapsellNativeVideoAd) {
 
@@ -83,7 +83,7 @@ public class TapsellNativeVideo {
 
                 // The ad is attached to the container automatically; no separate show call is
                 // needed.
-                tapsellNativeVideoAd.addToParentView(AdContainer);
+                tapsellNativeVideoAd.addToParentView(adContainer);
 
             }
 

@@ -62,9 +62,8 @@ public class TapsellStandard extends ViewWrapper<TapsellBannerView> {
 					public void onError(final String message) {
 						if (mBa.subExists(mEventName
 								+ "_onerror")) {
-							Object[] arrayOfType = new Object[] { message };
 							mBa.raiseEventFromDifferentThread(this,
-									null, 0, mEventName + "_onerror", false, arrayOfType);
+									null, 0, mEventName + "_onerror", false, new Object[] { message });
 						}
 					}
 

@@ -56,9 +56,8 @@ public class TapsellVast {
 			@Override
 			public void onAdError(AdErrorEvent adErrorEvent) {
 				if (mBa.subExists(mEventName + "_onaderror")) {
-					Object[] arrayOfType = new Object[] { adErrorEvent.getError().getMessage() };
 					mBa.raiseEventFromDifferentThread(
-							this, null, 0, mEventName + "_onaderror", false, arrayOfType);
+							this, null, 0, mEventName + "_onaderror", false, new Object[] { adErrorEvent.getError().getMessage() });
 				}
 			}
 		});
@@ -73,9 +72,8 @@ public class TapsellVast {
 					@Override
 					public void onAdError(AdErrorEvent adErrorEvent) {
 						if (mBa.subExists(mEventName + "_onaderror")) {
-							Object[] arrayOfType = new Object[] { adErrorEvent.getError().getMessage() };
 							mBa.raiseEventFromDifferentThread(this, null, 0, 
-									mEventName + "_onaderror", false, arrayOfType);
+									mEventName + "_onaderror", false, new Object[] { adErrorEvent.getError().getMessage() });
 						}
 					}
 				});
