@@ -23,8 +23,4 @@ public class Purchase {
         this.purchaseToken = o.optString("purchaseToken");
         this.signature = signature;
     }
-
-    public String getPurchaseToken() {
-        return purchaseToken;
-    }
 }

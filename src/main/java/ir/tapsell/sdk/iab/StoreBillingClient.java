@@ -135,7 +135,6 @@ public class StoreBillingClient {
                 String packageName1 = purchasePackageList.get(i);
 
                 Purchase purchase = new Purchase(itemType, purchaseData, signature);
-                TextUtils.isEmpty(purchase.getPurchaseToken());
                 result.addPurchase(purchase);
             }
 
