@@ -120,8 +120,8 @@ public final class LogManager {
             }
         } catch (FileNotFoundException | UnsupportedEncodingException | JSONException | ClassNotFoundException | InstantiationException | IllegalAccessException | ClassCastException | NoSuchMethodException | InvocationTargetException e) {
             Log.e("SeldaNix", "Exception in readAndInitHandlers() ", e);
-        } catch (IOException e2) {
-            Log.e("SeldaNix", "IOException in readAndInitHandlers() ", e2);
+        } catch (IOException e) {
+            Log.e("SeldaNix", "IOException in readAndInitHandlers() ", e);
         }
     }
 
@@ -147,36 +147,36 @@ public final class LogManager {
         addHandler(handler, levelObj);
     }
 
-    public static void error(String str, LogParams logParams) {
-        getInstance().logError(str, logParams);
+    public static void error(String message, LogParams logParams) {
+        getInstance().logError(message, logParams);
     }
 
-    public static void error(String str, Object... args) {
-        getInstance().logError(str, args);
+    public static void error(String message, Object... args) {
+        getInstance().logError(message, args);
     }
 
-    public static void warn(String str, LogParams logParams) {
-        getInstance().logWarn(str, logParams);
+    public static void warn(String message, LogParams logParams) {
+        getInstance().logWarn(message, logParams);
     }
 
-    public static void warn(String str, Object... args) {
-        getInstance().logWarn(str, args);
+    public static void warn(String message, Object... args) {
+        getInstance().logWarn(message, args);
     }
 
-    public static void info(String str, LogParams logParams) {
-        getInstance().logInfo(str, logParams);
+    public static void info(String message, LogParams logParams) {
+        getInstance().logInfo(message, logParams);
     }
 
-    public static void info(String str, Object... args) {
-        getInstance().logInfo(str, args);
+    public static void info(String message, Object... args) {
+        getInstance().logInfo(message, args);
     }
 
-    public static void debug(String str, LogParams logParams) {
-        getInstance().logDebug(str, logParams);
+    public static void debug(String message, LogParams logParams) {
+        getInstance().logDebug(message, logParams);
     }
 
-    public static void debug(String str, Object... args) {
-        getInstance().logDebug(str, args);
+    public static void debug(String message, Object... args) {
+        getInstance().logDebug(message, args);
     }
 
     private void log(LogLevel level, LogParams logParams, String message, Object... params) {
